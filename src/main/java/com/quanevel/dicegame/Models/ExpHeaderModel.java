@@ -1,0 +1,34 @@
+package com.quanevel.dicegame.Models;
+
+import java.util.ArrayList;
+
+public class ExpHeaderModel {
+
+    private String listName;
+    private ArrayList<ExpChildModel> list;
+
+    /**
+     * Starts with an empty list, so getSongName returns null only after setPlayerName(null).
+     */
+    public ExpHeaderModel() {
+        list = new ArrayList<ExpChildModel>();
+    }
+
+    public String getName() {
+        return listName;
+    }
+
+    public void setName(String listName) {
+        this.listName = listName;
+    }
+
+    public ArrayList<ExpChildModel> getSongName() {
+        return list;
+    }
+
+    public void setPlayerName(ArrayList<ExpChildModel> list) {
+        this.list = list;
+    }
+
+
+}
