@@ -1,0 +1,7 @@
+package com.quanevel.dicegame.TabbedFragment;
+
+/**
+ * Only its type is used, by a field of HomeTabbedActivity that nothing fills.
+ */
+public class MoreFragment {
+}
