@@ -139,6 +139,7 @@ public class AccountJobsTest extends AppTest {
         goOffline();
         typeLogin("9876543210", "secret1");
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, server.getRequestCount());
     }
 

@@ -106,13 +106,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else if (pass.length() < 6) {
                 Toast.makeText(this, "please enter valid password", Toast.LENGTH_SHORT).show();
             } else {
-                showProgressDialog(this, getResources().getString(R.string.loadingTxt));
                 HashMap<String, String> loginData = new HashMap<>();
                 // The number is sent under the key "email", which is the field name this login
                 // call uses.
                 loginData.put("email", username);
                 loginData.put("password", pass);
                 if (Utils.isNetworkAvailable(this)) {
+                    showProgressDialog(this, getResources().getString(R.string.loadingTxt));
                     login(loginData);
                 } else {
                     Utils.showNetworkToast(this);
