@@ -43,6 +43,15 @@ public class AccountJobsTest extends AppTest {
         return (SignUpActivity) Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
     }
 
+    /** Types name, phone, city and password, then presses sign up. */
+    private static void submit(SignUpActivity signUp, String... form) {
+        type(signUp, R.id.etSignUpName, form[0]);
+        type(signUp, R.id.etSignUpPhone, form[1]);
+        type(signUp, R.id.etSignUpCity, form[2]);
+        type(signUp, R.id.password, form[3]);
+        signUp.findViewById(R.id.signUpBtn).performClick();
+    }
+
     private LoginActivity typeLogin(String number, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.etUser, number);
@@ -55,11 +64,7 @@ public class AccountJobsTest extends AppTest {
     public void signUpSendsTheFormAndOpensLogin() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"message\": \"Registered\"}"));
         SignUpActivity signUp = signUpFromLogin();
-        type(signUp, R.id.etSignUpName, "Ann");
-        type(signUp, R.id.etSignUpPhone, "9876543210");
-        type(signUp, R.id.etSignUpCity, "Pune");
-        type(signUp, R.id.password, "secret1");
-        signUp.findViewById(R.id.signUpBtn).performClick();
+        submit(signUp, "Ann", "9876543210", "Pune", "secret1");
 
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Registered", ShadowToast.getTextOfLatestToast());
@@ -84,12 +89,8 @@ public class AccountJobsTest extends AppTest {
                 {"Ann", "9876543210", "Pune", "12345", "Please choose password of minimum 6 characters"},
         };
         for (String[] form : forms) {
-            type(signUp, R.id.etSignUpName, form[0]);
-            type(signUp, R.id.etSignUpPhone, form[1]);
-            type(signUp, R.id.etSignUpCity, form[2]);
-            type(signUp, R.id.password, form[3]);
             ShadowToast.reset();
-            signUp.findViewById(R.id.signUpBtn).performClick();
+            submit(signUp, form);
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals(form[4], ShadowToast.getTextOfLatestToast());
         }
@@ -100,11 +101,7 @@ public class AccountJobsTest extends AppTest {
     public void signUpRefusedShowsTheHttpMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(409).setStatus("HTTP/1.1 409 Conflict"));
         SignUpActivity signUp = signUpFromLogin();
-        type(signUp, R.id.etSignUpName, "Ann");
-        type(signUp, R.id.etSignUpPhone, "9876543210");
-        type(signUp, R.id.etSignUpCity, "Pune");
-        type(signUp, R.id.password, "secret1");
-        signUp.findViewById(R.id.signUpBtn).performClick();
+        submit(signUp, "Ann", "9876543210", "Pune", "secret1");
 
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Conflict", ShadowToast.getTextOfLatestToast());
