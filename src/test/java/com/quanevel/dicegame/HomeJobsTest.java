@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -36,7 +37,7 @@ public class HomeJobsTest extends AppTest {
     private static final String EMPTY = "{\"status\": \"true\", \"msg\": \"\", \"mypoints\": \"0\", \"data\": []}";
     /** Reply bodies by the last part of the path; the tabs load together. */
     private final Map<String, String> replies = new HashMap<>();
-    private final Map<String, RecordedRequest> received = new HashMap<>();
+    private final Map<String, RecordedRequest> received = new ConcurrentHashMap<>();
 
     @Before
     public void answerByPath() {
