@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -60,6 +61,12 @@ public class AccountJobsTest extends AppTest {
         return login;
     }
 
+    /** The form fields of a POST body; the URL carries none of them. */
+    private static HttpUrl form(RecordedRequest request) {
+        assertNull(request.getRequestUrl().query());
+        return HttpUrl.get("http://form/?" + request.getBody().readUtf8());
+    }
+
     @Test
     public void signUpSendsTheFormAndOpensLogin() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"message\": \"Registered\"}"));
@@ -71,10 +78,11 @@ public class AccountJobsTest extends AppTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("POST", request.getMethod());
         assertEquals("/api/auth/infouser", request.getRequestUrl().encodedPath());
-        assertEquals("Ann", request.getRequestUrl().queryParameter("name"));
-        assertEquals("9876543210", request.getRequestUrl().queryParameter("phone"));
-        assertEquals("Pune", request.getRequestUrl().queryParameter("city"));
-        assertEquals("secret1", request.getRequestUrl().queryParameter("password"));
+        HttpUrl form = form(request);
+        assertEquals("Ann", form.queryParameter("name"));
+        assertEquals("9876543210", form.queryParameter("phone"));
+        assertEquals("Pune", form.queryParameter("city"));
+        assertEquals("secret1", form.queryParameter("password"));
         assertEquals(LoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -117,8 +125,9 @@ public class AccountJobsTest extends AppTest {
         await(login::isFinishing);
         RecordedRequest request = server.takeRequest();
         assertEquals("/api/auth/login", request.getRequestUrl().encodedPath());
-        assertEquals("9876543210", request.getRequestUrl().queryParameter("email"));
-        assertEquals("secret1", request.getRequestUrl().queryParameter("password"));
+        HttpUrl form = form(request);
+        assertEquals("9876543210", form.queryParameter("email"));
+        assertEquals("secret1", form.queryParameter("password"));
         PrefrenceService prefs = PrefrenceService.getInstance(app);
         assertEquals("tok1", prefs.getUserProfile(Constants.USER_DATA, "").getAccess_token());
         assertEquals("yes", prefs.loadSavedPreferences(Constants.IS_LOGIN, ""));

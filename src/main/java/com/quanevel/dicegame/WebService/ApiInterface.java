@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 
 import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
@@ -26,13 +28,16 @@ public interface ApiInterface {
     Call<JsonObject> logout(@Header("Authorization") String s);
 
     /**
-     * QueryMap sends these params in the URL query string, not the request body, even on POST.
+     * FieldMap sends these params form-encoded in the request body, so the password stays out of
+     * the URL.
      */
+    @FormUrlEncoded
     @POST("api/auth/login")
-    Call<UserModel> login(@QueryMap HashMap<String, String> param);
+    Call<UserModel> login(@FieldMap HashMap<String, String> param);
 
+    @FormUrlEncoded
     @POST("api/auth/infouser")
-    Call<JsonObject> register(@QueryMap HashMap<String, String> param);
+    Call<JsonObject> register(@FieldMap HashMap<String, String> param);
 
 
     @GET("api/auth/my_points")
