@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -102,10 +103,18 @@ public class HomeJobsTest extends AppTest {
     public void myPointsShowsTheTotalAndTheEntries() throws Exception {
         replies.put("my_points", "{\"status\": \"true\", \"msg\": \"\", \"mypoints\": \"70\", \"phone_no\": \"9876543210\", \"data\": ["
                 + "{\"point\": \"100\", \"type\": \"1\", \"created_at\": \"2026-03-05T14:05:00.000Z\"},"
-                + "{\"point\": \"30\", \"type\": \"2\", \"created_at\": \"2026-03-06T09:30:00.000Z\"}]}");
-        HomeTabbedActivity home = openHome();
-        RecyclerView list = home.findViewById(R.id.myPOintRecyler);
-        await(() -> list.getChildCount() == 2);
+                + "{\"point\": \"30\", \"type\": \"2\", \"created_at\": \"2026-03-06T20:30:00.000Z\"}]}");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        HomeTabbedActivity home;
+        RecyclerView list;
+        try {
+            home = openHome();
+            list = home.findViewById(R.id.myPOintRecyler);
+            await(() -> list.getChildCount() == 2);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         assertEquals("Bearer tok1", received.get("my_points").getHeader("Authorization"));
         assertEquals("70", ((TextView) home.findViewById(R.id.totlePointTxt)).getText().toString());
@@ -113,10 +122,10 @@ public class HomeJobsTest extends AppTest {
         View added = list.getChildAt(0), redeemed = list.getChildAt(1);
         assertEquals("100", text(added, R.id.points));
         assertEquals("ADDED", text(added, R.id.AddORredeemTxt));
-        assertEquals("Added on 05 Mar 2026 at 02:05 PM", text(added, R.id.dateTimeTxt));
+        assertEquals("Added on 05 Mar 2026 at 07:35 PM", text(added, R.id.dateTimeTxt));
         assertEquals("30", text(redeemed, R.id.points));
         assertEquals("REDEEMED", text(redeemed, R.id.AddORredeemTxt));
-        assertEquals("Redeemed on 06 Mar 2026 at 09:30 AM", text(redeemed, R.id.dateTimeTxt));
+        assertEquals("Redeemed on 07 Mar 2026 at 02:00 AM", text(redeemed, R.id.dateTimeTxt));
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Lists point transactions with the amount, an ADDED or REDEEMED tag, and the creation time.
@@ -42,9 +43,10 @@ public class MyPointsAdapter extends RecyclerView.Adapter<MyPointsAdapter.Viewho
         holder.points.setText(dataArrayList.get(position).getPoint());
         //set created_at Date And Time
         String date = null, time = null;
-        // 'T' and 'Z' are matched as literal characters, so the timestamp is read in the device's
-        // default time zone. A time part of "T14:05:00.000Z" is shown as "02:05 PM".
+        // 'T' and 'Z' are matched as literal characters, so the timestamp is read as UTC and shown
+        // in the device's time zone. In UTC a time part of "T14:05:00.000Z" is shown as "02:05 PM".
         SimpleDateFormat currentFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        currentFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat requiredFormat = new SimpleDateFormat("dd MMM yyyy");
         SimpleDateFormat requiredTimeFormat = new SimpleDateFormat("hh:mm a");
         try {
