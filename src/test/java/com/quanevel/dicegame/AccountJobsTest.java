@@ -214,6 +214,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void logOutClearsTheUserAndOpensLogin() throws Exception {
         saveLogin();
+        PrefrenceService.getInstance(app).savePreferences("sound", "off");
         server.enqueue(new MockResponse().setBody("{\"message\": \"Logged out\"}"));
         MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
         Dialog dialog = openLogoutDialog(profile);
@@ -228,6 +229,7 @@ public class AccountJobsTest extends AppTest {
         PrefrenceService prefs = PrefrenceService.getInstance(app);
         assertEquals("", prefs.loadSavedPreferences(Constants.USER_DATA, ""));
         assertEquals("", prefs.loadSavedPreferences(Constants.IS_LOGIN, ""));
+        assertEquals("off", prefs.loadSavedPreferences("sound", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -90,7 +90,7 @@ public class PrefrenceService {
     }
     public void clearPrefrence(String key) {
         editor.putString(key, "");
-        editor.clear();
+        editor.remove(key);
         editor.commit();
     }
 
