@@ -120,7 +120,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideProgressDialog();
-                Log.e("Error>>>",t.getMessage());
+                Log.e("Error>>>", "" + t.getMessage());
 
             }
         });

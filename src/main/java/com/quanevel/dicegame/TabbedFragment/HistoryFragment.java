@@ -152,7 +152,7 @@ public class HistoryFragment extends BaseFragment {
                 // On failure the dialog closes and the error is only logged. The current list
                 // stays on screen.
                 hideProgressDialog();
-                Log.e("getHistoryError", t.getMessage());
+                Log.e("getHistoryError", "" + t.getMessage());
             }
         });
 

@@ -194,7 +194,7 @@ public class MyPointsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<PointsModel> call, Throwable t) {
-                Log.e("MyPointsErrorr>>", t.getMessage());
+                Log.e("MyPointsErrorr>>", "" + t.getMessage());
                 hideProgressDialog();
             }
         });
@@ -225,7 +225,7 @@ public class MyPointsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideProgressDialog();
-                Log.e("Error>>>", t.getMessage());
+                Log.e("Error>>>", "" + t.getMessage());
             }
         });
 
