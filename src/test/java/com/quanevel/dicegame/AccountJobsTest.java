@@ -172,7 +172,7 @@ public class AccountJobsTest extends AppTest {
         EditText password = login.findViewById(R.id.etPassword);
 
         eye.performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         assertEquals(R.drawable.eye_icon, shadowOf(eye.getDrawable()).getCreatedFromResId());
         eye.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());

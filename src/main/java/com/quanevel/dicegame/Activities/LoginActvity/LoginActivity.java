@@ -86,8 +86,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 passVisibityBtn.setColorFilter(getResources().getColor(R.color.colorPrimary));
                 passVisibityBtn.setImageDrawable(getResources().getDrawable(R.drawable.eye_icon));
-                // without the text class the password variation is not masked, so the text shows
-                etPass.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                // the visible-password variation of the text class shows the text
+                etPass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 visibilty = true;
             }
         }
