@@ -89,7 +89,6 @@ public class PrefrenceService {
         return personObject;
     }
     public void clearPrefrence(String key) {
-        editor.putString(key, "");
         editor.remove(key);
         editor.commit();
     }
