@@ -112,10 +112,9 @@ public class HistoryFragment extends BaseFragment {
 
     private void getHistory() {
         showProgressDialog(context, getResources().getString(R.string.loadingTxt));
-        UserData userData = new UserData();
         // The token comes from the stored user profile. The header is "Bearer " plus the token,
         // for example "Bearer abc".
-        userData = PrefrenceService.getInstance(context).getUserProfile(Constants.USER_DATA, "");
+        UserData userData = PrefrenceService.getInstance(context).getUserProfile(Constants.USER_DATA, "");
         Call<HistoryModel> call = apiInterface.getHistory("Bearer " + userData.getAccess_token());
         call.enqueue(new Callback<HistoryModel>() {
             @Override

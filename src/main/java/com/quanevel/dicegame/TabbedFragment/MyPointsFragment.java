@@ -158,8 +158,7 @@ public class MyPointsFragment extends BaseFragment {
 
     private void getMyPOints() {
         showProgressDialog(context, context.getResources().getString(R.string.loadingTxt));
-        UserData userData = new UserData();
-        userData = PrefrenceService.getInstance(context).getUserProfile(Constants.USER_DATA, "");
+        UserData userData = PrefrenceService.getInstance(context).getUserProfile(Constants.USER_DATA, "");
         // The header is token type, a space, then the token. For example, "Bearer" and "abc" give
         // "Bearer abc".
         Call<PointsModel> call = apiInterface.getPoints(userData.getToken_type() + " " + userData.getAccess_token());

@@ -68,8 +68,7 @@ public class PlayGameFragment extends Fragment {
 
     private void loadGamePage() {
 
-        UserData userData = new UserData();
-        userData = PrefrenceService.getInstance(context).getUserProfile(Constants.USER_DATA, "");
+        UserData userData = PrefrenceService.getInstance(context).getUserProfile(Constants.USER_DATA, "");
 
         // The access token is passed in the "security" query parameter, followed by mylist=1.
         webView.loadUrl("https://gamehost.example/public/?security=" + userData.getAccess_token()+"&mylist=1");

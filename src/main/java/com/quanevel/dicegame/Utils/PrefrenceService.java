@@ -85,8 +85,7 @@ public class PrefrenceService {
 
         gson = new Gson();
         String saved = sharedPreferences.getString(key, defaultValue);
-        UserData personObject = gson.fromJson(saved,UserData.class);
-        return personObject;
+        return gson.fromJson(saved,UserData.class);
     }
     public void clearPrefrence(String key) {
         editor.remove(key);

@@ -72,7 +72,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         // The user is stored as one JSON string under USER_DATA and is turned back into a UserData
         // object here.
         String savedRes = PrefrenceService.getInstance(context).loadSavedPreferences(Constants.USER_DATA, "");
-        UserData userData = new Gson().fromJson(savedRes.toString(), UserData.class);
+        UserData userData = new Gson().fromJson(savedRes, UserData.class);
         profUserName.setText(userData.getName());
         profUserPhone.setText(userData.getPhone());
     }

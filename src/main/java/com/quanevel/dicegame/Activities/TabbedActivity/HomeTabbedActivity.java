@@ -47,7 +47,7 @@ public class HomeTabbedActivity extends BaseActivity {
         viewPager = findViewById(R.id.viewPager);
         myPrifileBtn = findViewById(R.id.myPrifileBtn);
         homeBackBtn = findViewById(R.id.homeBackBtn);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         // Item 1 is checked to match page 1, which setupViewPager makes current.
         bottomNavigationView.getMenu().getItem(1).setChecked(true);
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
