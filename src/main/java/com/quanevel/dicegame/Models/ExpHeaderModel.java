@@ -8,7 +8,7 @@ public class ExpHeaderModel {
     private ArrayList<ExpChildModel> list;
 
     /**
-     * Starts with an empty list, so getSongName returns null only after setPlayerName(null).
+     * Starts with an empty list, so getList returns null only after setList(null).
      */
     public ExpHeaderModel() {
         list = new ArrayList<ExpChildModel>();
@@ -22,11 +22,11 @@ public class ExpHeaderModel {
         this.listName = listName;
     }
 
-    public ArrayList<ExpChildModel> getSongName() {
+    public ArrayList<ExpChildModel> getList() {
         return list;
     }
 
-    public void setPlayerName(ArrayList<ExpChildModel> list) {
+    public void setList(ArrayList<ExpChildModel> list) {
         this.list = list;
     }
 
